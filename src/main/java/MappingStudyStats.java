@@ -6,7 +6,7 @@ public class MappingStudyStats {
     public static void main(String[] args) {
     
         try{
-            String dataFileName = "C:\\Documents\\Eclipse Workspace\\MappingStudyStats\\dist\\dataset_complete_tool_input.csv";
+            String dataFileName = args.length > 0 ? args[0] : "C:\\Documents\\Eclipse Workspace\\MappingStudyStats\\dist\\dataset_complete_tool_input.csv";
             BufferedReader br = new BufferedReader(new FileReader(dataFileName));
             StringBuilder sb = new StringBuilder();
             String line = br.readLine();
