@@ -8,7 +8,6 @@ public class MappingStudyStats {
         try{
             String dataFileName = args.length > 0 ? args[0] : "C:\\Documents\\Eclipse Workspace\\MappingStudyStats\\dist\\dataset_complete_tool_input.csv";
             BufferedReader br = new BufferedReader(new FileReader(dataFileName));
-            StringBuilder sb = new StringBuilder();
             String line = br.readLine();
             
             Study s = new Study(line);
@@ -16,9 +15,6 @@ public class MappingStudyStats {
             line = br.readLine();
             
             while (line != null) {
-                sb.append(line);
-                sb.append(System.lineSeparator());
-                
                 s.addPrimaryStudy(line);
                 
                 line = br.readLine();
